@@ -168,7 +168,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 				angle = 270;
 				break;
 			case Surface.ROTATION_270:
-				angle = 270;
+				angle = 180;
 				break;
 			default:
 				angle = 90;

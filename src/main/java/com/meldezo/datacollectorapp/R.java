@@ -156,6 +156,8 @@ public final class R {
         public static final int p_h=0x7f060006;
         public static final int p_w=0x7f060007;
         public static final int padding=0x7f060008;
+        public static final int smtp_host=0x7f06000b;
+        public static final int smtp_port=0x7f06000c;
         public static final int title_activity_configure=0x7f06000a;
         public static final int type=0x7f060003;
         public static final int up=0x7f060004;
