@@ -179,13 +179,15 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		List<Camera.Size> listSize;
 
-		// the last supported picture size is used for both preview and picture
+		// the last supported picture size is used for the picture, and for the preview when it is
+		// also a supported preview size; else the last supported preview size is used
 		listSize = cameraParams.getSupportedPictureSizes();
+		List<Camera.Size> previewSizes = cameraParams.getSupportedPreviewSizes();
 		// Each pass overwrites both sizes, so the last supported picture size wins. An empty list
 		// leaves the earlier values in place.
 		for (int i = 0; i < listSize.size(); i++) {
 			Camera.Size x = listSize.get(i);
-			mPreviewSize = x;
+			mPreviewSize = previewSizes.contains(x) ? x : previewSizes.get(previewSizes.size() - 1);
 			mPictureSize = x;
 		}
 		

@@ -210,6 +210,7 @@ public class SendingActivity extends Activity{
 			details.add(c.getString(1));
 			details.add(c.getString(2));
 			details.add(c.getString(3));
+			c.close();
 		
 		}
 		help.close();

@@ -61,7 +61,7 @@ public class CameraActivityTest {
 		Camera.Parameters params = camera.getParameters();
 		List<Camera.Size> sizes = params.getSupportedPictureSizes();
 		assertEquals(sizes.get(sizes.size() - 1), params.getPictureSize());
-		assertEquals(sizes.get(sizes.size() - 1), params.getPreviewSize());
+		assertTrue(params.getSupportedPreviewSizes().contains(params.getPreviewSize()));
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, params.getFlashMode());
 
 		activity.findViewById(R.id.flashcam).performClick();
