@@ -142,7 +142,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 			boolean portrait) {
 		// Before API 8 the orientation is passed as a raw parameter string; from API 8 on
 		// setDisplayOrientation is used instead.
-		if (Build.VERSION.SDK_INT < 8){ // android-7
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO){ // android-7
 			if (portrait) {
 				cameraParams.set(CAMERA_PARAM_ORIENTATION,
 						CAMERA_PARAM_PORTRAIT);
