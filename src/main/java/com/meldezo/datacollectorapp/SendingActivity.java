@@ -49,7 +49,7 @@ public class SendingActivity extends Activity{
 		name = (EditText) findViewById(R.id.editText21);
 		number = (EditText) findViewById(R.id.editText2);
 		email = (EditText) findViewById(R.id.editText3);
-		String[] busytype = new String[]{
+		String[] businessTypes = new String[]{
 				"Home-Improvement Contractor",
 				"Writer",
 				"Bookkeeper",
@@ -58,7 +58,7 @@ public class SendingActivity extends Activity{
 				"Real Estate",};
 		
 		ArrayAdapter<String> sp_adapter = new ArrayAdapter<String>(
-				this,R.layout.spinnertext, busytype);
+				this,R.layout.spinnertext, businessTypes);
 		sp_adapter.setDropDownViewResource(R.layout.spinner_selector );
 		type = (Spinner) findViewById(R.id.spinner1);
 		type.setAdapter(sp_adapter);
